@@ -1,0 +1,186 @@
+package com.pribelio.buigoeditor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.pribelio.utils.MovieUtils;
+import com.pribelio.utils.StorageUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Asks for an audio file name, then extracts the audio into FOLDER_AUDIO in the background.
+ */
+public class DialogSaveMp3 extends Dialog implements OnClickListener {
+	public static final String EXTRA_SUCCESS = "filePath";
+	private Button btnCancel;
+	private Button buttonOK;
+	private EditText etFileName;
+	public Activity ctx;
+	public String fileName;
+	private InputMethodManager imm;
+
+	public DialogSaveMp3(Context context) {
+		super(context);
+		// The context must be an Activity, or this cast throws.
+		ctx = (Activity) context;
+	}
+
+	@SuppressLint("WrongConstant")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setContentView(R.layout.biugoeditor_audio_file_name);
+		btnCancel = (Button) findViewById(R.id.buttonCancel);
+		buttonOK = (Button) findViewById(R.id.buttonOK);
+		buttonOK.setOnClickListener(this);
+		btnCancel.setOnClickListener(this);
+		etFileName = (EditText) findViewById(R.id.edit_file_name);
+		etFileName.requestFocus();
+		if (fileName == null) {
+			// The default name drops ".mp3". The selection below covers the whole name, so typing
+			// replaces it.
+			fileName = MovieUtils.genFileName(1).replace(".mp3", "");
+		}
+		etFileName.setText(fileName);
+		etFileName.setSelection(0, fileName.length());
+		imm = (InputMethodManager) ctx.getSystemService("input_method");
+		// Flag 2 forces the keyboard to show; flag 1 lets it hide only if it was shown implicitly.
+		imm.toggleSoftInput(2, 1);
+	}
+
+	@Override
+	public void onClick(View v) {
+		imm.toggleSoftInput(1, 0);
+		switch (v.getId()) {
+		case R.id.buttonOK:
+			try {
+				if (isShowing()) {
+					dismiss();
+				}
+			} catch (Exception e) {
+			}
+			fileName = etFileName.getText().toString();
+			fileName = fileName.trim();
+			// Spaces are trimmed, then removed entirely, so " my song " becomes "mysong".
+			fileName = fileName.replace(" ", "");
+			if (fileName.length() > 0) {
+				fileName = MovieUtils.creatFileName(fileName, 1);
+				if (!MovieUtils.isExistFileMp3(fileName)) {
+					// From here on, fileName is the full path that the task and the media scanner
+					// use.
+					fileName = new StringBuilder(StorageUtils.FOLDER_AUDIO).append(File.separator).append(fileName).toString();
+					try {
+						// Creates an empty file before conversion starts; a failure is only
+						// logged.
+						new File(fileName).createNewFile();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					new TaskSaveMp3().execute(new Void[0]);
+				} else {
+					Toast.makeText(ctx, "File name already existed", 1).show();
+					// The dialog is already dismissed at this point, so the user must reopen it to
+					// try again.
+					fileName = null;
+					return;
+				}
+			} else {
+				Toast.makeText(ctx, "Please enter a file name", 1).show();
+				fileName = null;
+				return;
+			}
+			break;
+		case R.id.buttonCancel:
+			try {
+				if (isShowing()) {
+					dismiss();
+				}
+			} catch (Exception e) {
+			}
+			break;
+		}
+	}
+
+	class TaskSaveMp3 extends AsyncTask<Void, Void, Void> {
+		ProgressDialog dialog;
+
+		@Override
+		public void onPreExecute() {
+			if (dialog == null) {
+				dialog = new ProgressDialog(ctx);
+				dialog.setMessage("Mp3 is extracting...");
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.show();
+			}
+			super.onPreExecute();
+		}
+
+		@Override
+		public Void doInBackground(Void... arg0) {
+			try {
+				// The callbacks are empty, so the exit value is not checked. The scan and
+				// navigation run even if conversion fails.
+				new CoreControl(ctx, new File(StorageUtils.FOLDER_APP)).convert3(BiugoEditor_ExtractPhoto.fileIn, fileName,
+						new ShellUtils.ShellCallback() {
+					@Override
+					public void shellOut(String msg) {
+					}
+
+					@Override
+					public void processComplete(int exitValue) {
+					}
+				});
+			} catch (Exception e) {
+				Log.e("Photo Save Dialog", "" + e.getLocalizedMessage());
+			}
+			return null;
+		}
+
+		@Override
+		public void onPostExecute(Void result) {
+			MediaScannerConnection.scanFile(ctx.getApplicationContext(), new String[] { fileName }, null,
+					new MediaScannerConnection.OnScanCompletedListener() {
+				@Override
+				public void onScanCompleted(String arg0, Uri arg1) {
+					try {
+						// Skips dismissing the dialog once the activity is finishing.
+						if (dialog != null && dialog.isShowing() && !ctx.isFinishing()) {
+							dialog.dismiss();
+						}
+					} catch (Exception e) {
+					}
+					Intent myintent = new Intent();
+					myintent.setClass(ctx, BiugoEditor_MySoundActivity.class);
+					ctx.startActivity(myintent);
+					ctx.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+						}
+					});
+					ctx.finish();
+				}
+			});
+			super.onPostExecute(result);
+		}
+	}
+}
