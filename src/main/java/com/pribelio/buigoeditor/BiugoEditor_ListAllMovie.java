@@ -503,7 +503,7 @@ public class BiugoEditor_ListAllMovie extends Activity
 				{
 					MVBean movieBean = new MVBean();
 					
-					movieBean.f71id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+					movieBean.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
 					
 					movieBean.sdcardPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 					

@@ -219,7 +219,7 @@ public class BiugoEditor_SelectAudioActivity extends Activity{
 			if(mCursor != null && mCursor.getCount() > 0){
 				while (mCursor.moveToNext()) {
 					MVBean item	 		= new MVBean();
-					item.f71id				= mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media._ID));
+					item.id				= mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media._ID));
 					item.sdcardPath		= mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
 					items.add(item);
 				}

@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK (not served here, and no ad service is part of
+// this build): an ad is never loaded and nothing is shown.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_320_50 = new AdSize();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (not served here, and no ad service is part of this
+// build): an ad is never loaded and nothing is shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
