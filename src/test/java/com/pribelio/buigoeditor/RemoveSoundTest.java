@@ -1,0 +1,59 @@
+package com.pribelio.buigoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+
+import com.pribelio.Flow;
+import com.pribelio.utils.StorageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoveSoundTest {
+
+    @Test
+    public void theVideoWithoutSoundIsSavedUnderItsNameAndListed() {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        BiugoEditor_RemoveSound remove = Flow.pickVideo(R.id.btnF2, clip, BiugoEditor_RemoveSound.class);
+        Flow.tap(remove, R.id.btnRemoveSound);
+        Flow.saveAs(" my clip ");
+        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        BiugoEditor_VideoNoSoundActivity mine = Flow.next(BiugoEditor_VideoNoSoundActivity.class);
+        File saved = new File(StorageUtils.FOLDER_APP, "myclip.mp4");
+        assertEquals("mpeg4,video,176,144", Flow.streams(saved));
+        Flow.waitFor(() -> ((GridView) mine.findViewById(R.id.gridGallery)).getCount() > 0);
+        assertEquals(1, mine.adapter.getCount());
+        assertEquals(saved.getPath(), mine.adapter.getItem(0).sdcardPath);
+    }
+
+    @Test
+    public void anEmptyOrTakenNameIsRefused() {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        BiugoEditor_RemoveSound remove = Flow.pickVideo(R.id.btnF2, clip, BiugoEditor_RemoveSound.class);
+        Flow.tap(remove, R.id.btnRemoveSound);
+        Flow.saveAs("  ");
+        assertEquals("Please enter a file name", ShadowToast.getTextOfLatestToast());
+
+        Flow.video(Flow.storage("BiugoEditor/taken.mp4"), "176x144", 440);
+        Flow.tap(remove, R.id.btnRemoveSound);
+        Flow.saveAs("taken");
+        assertEquals("File name already existed", ShadowToast.getTextOfLatestToast());
+
+        BiugoEditor_ExtractMp3 mp3 = Flow.pickVideo(R.id.btnF4, clip, BiugoEditor_ExtractMp3.class);
+        Flow.sound(Flow.storage("BiugoEditor/Audios/tune.mp3"), 440);
+        Flow.tap(mp3, R.id.btnExtract);
+        Flow.saveAs("tune");
+        assertEquals("File name already existed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
