@@ -55,6 +55,12 @@ public class Flow {
         return Robolectric.buildActivity(BiugoEditor_HomeMenus.class).setup().get();
     }
 
+    /** The next activity, once the app's background work has started it. */
+    public static <T extends Activity> T awaitNext(Class<T> expected) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(expected);
+    }
+
     /** Taps a video tool on the home menu, then the given video in the list that it opens. */
     public static <T extends Activity> T pickVideo(int button, File video, Class<T> tool) {
         tap(home(), button);

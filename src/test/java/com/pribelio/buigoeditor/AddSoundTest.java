@@ -66,8 +66,7 @@ public class AddSoundTest {
 
         Flow.tap(add, R.id.btnDone);
         Flow.saveAs("mix");
-        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        BiugoEditor_VideoNoSoundActivity mine = Flow.next(BiugoEditor_VideoNoSoundActivity.class);
+        BiugoEditor_VideoNoSoundActivity mine = Flow.awaitNext(BiugoEditor_VideoNoSoundActivity.class);
         File saved = new File(StorageUtils.FOLDER_APP, "mix.mp4");
         assertEquals("mpeg4,video,176,144\naac,audio", Flow.streams(saved));
         assertEquals(880, Flow.pitch(saved), 20);

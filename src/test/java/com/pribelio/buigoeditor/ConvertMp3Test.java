@@ -1,7 +1,6 @@
 package com.pribelio.buigoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.pribelio.Flow;
 import com.pribelio.utils.StorageUtils;
@@ -9,7 +8,6 @@ import com.pribelio.utils.StorageUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -22,9 +20,7 @@ public class ConvertMp3Test {
         BiugoEditor_ExtractMp3 mp3 = Flow.pickVideo(R.id.btnF4, clip, BiugoEditor_ExtractMp3.class);
         Flow.tap(mp3, R.id.btnExtract);
         Flow.saveAs("tune");
-        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
-        BiugoEditor_MySoundActivity mine = Flow.next(BiugoEditor_MySoundActivity.class);
+        BiugoEditor_MySoundActivity mine = Flow.awaitNext(BiugoEditor_MySoundActivity.class);
         File saved = new File(StorageUtils.FOLDER_AUDIO, "tune.mp3");
         assertEquals("mp3,audio", Flow.streams(saved));
         assertEquals(440, Flow.pitch(saved), 20);

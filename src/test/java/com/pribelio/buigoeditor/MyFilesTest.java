@@ -46,12 +46,7 @@ public class MyFilesTest {
         Flow.choose(2);
         assertEquals(own.getPath(), Flow.chosen(Intent.ACTION_SEND, "video/*"));
 
-        Flow.click(grid, 0);
-        Flow.choose(3);
-        Flow.confirm();
-        assertFalse(own.exists());
-        assertTrue(other.exists());
-        assertEquals(0, grid.getCount());
+        deleteTheOnlyOne(grid, own, other);
     }
 
     @Test
@@ -104,6 +99,11 @@ public class MyFilesTest {
         Flow.choose(2);
         assertEquals(own.getPath(), Flow.chosen(Intent.ACTION_SEND, "audio/*"));
 
+        deleteTheOnlyOne(grid, own, other);
+    }
+
+    /** Deletes the one listed file through its QuickAction; the other file stays. */
+    private static void deleteTheOnlyOne(GridView grid, File own, File other) {
         Flow.click(grid, 0);
         Flow.choose(3);
         Flow.confirm();

@@ -26,9 +26,7 @@ public class RemoveSoundTest {
         BiugoEditor_RemoveSound remove = Flow.pickVideo(R.id.btnF2, clip, BiugoEditor_RemoveSound.class);
         Flow.tap(remove, R.id.btnRemoveSound);
         Flow.saveAs(" my clip ");
-        Flow.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
-        BiugoEditor_VideoNoSoundActivity mine = Flow.next(BiugoEditor_VideoNoSoundActivity.class);
+        BiugoEditor_VideoNoSoundActivity mine = Flow.awaitNext(BiugoEditor_VideoNoSoundActivity.class);
         File saved = new File(StorageUtils.FOLDER_APP, "myclip.mp4");
         assertEquals("mpeg4,video,176,144", Flow.streams(saved));
         Flow.waitFor(() -> ((GridView) mine.findViewById(R.id.gridGallery)).getCount() > 0);
