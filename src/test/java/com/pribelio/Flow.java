@@ -22,6 +22,7 @@ import android.view.View;
 import com.pribelio.buigoeditor.BiugoEditor_HomeMenus;
 import com.pribelio.buigoeditor.BiugoEditor_ListAllMovie;
 import com.pribelio.buigoeditor.R;
+import com.pribelio.localad.Splace_Activity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,10 +51,12 @@ public class Flow {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** The home menu of a user who has allowed storage access. */
+    /** The home menu, reached from the launcher, of a user who has allowed storage access. */
     public static BiugoEditor_HomeMenus home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(BiugoEditor_HomeMenus.class).setup().get();
+        Robolectric.buildActivity(Splace_Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(BiugoEditor_HomeMenus.class);
     }
 
     /** The next activity, once the app's background work has started it. */

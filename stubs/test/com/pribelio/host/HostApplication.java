@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -25,7 +26,7 @@ public class HostApplication extends Application implements TestLifecycleApplica
     public void beforeTest(Method method) {
         try {
             if (storage == null) {
-                storage = Files.createTempDirectory("storage");
+                storage = Files.createTempDirectory(Paths.get("target").toAbsolutePath(), "storage");
             } else {
                 try (Stream<Path> old = Files.walk(storage)) {
                     old.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
