@@ -1,6 +1,7 @@
 package com.pribelio.quickaction;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -35,7 +36,9 @@ public class QuickAction {
 			ActionItem item = items.get(pos);
 			popup.getMenu().add(0, item.actionId, pos, item.title).setIcon(item.icon);
 		}
-		popup.setForceShowIcon(true);
+		if (Build.VERSION.SDK_INT >= 29) {
+			popup.setForceShowIcon(true);
+		}
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem menuItem) {
