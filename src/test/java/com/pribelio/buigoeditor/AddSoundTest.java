@@ -2,6 +2,7 @@ package com.pribelio.buigoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ public class AddSoundTest {
         assertEquals("Select", menu.getItem(0).getTitle());
         assertEquals("Play", menu.getItem(1).getTitle());
         assertEquals("Delete", menu.getItem(2).getTitle());
+        assertNotNull(menu.getItem(0).getIcon());
         Flow.choose(2);
         assertTrue(sounds.isFinishing());
         shadowOf(add).receiveResult(pick, Activity.RESULT_CANCELED, null);
