@@ -161,6 +161,11 @@ public class Flow {
         return run(file, "-f", "lavfi", "-i", "sine=frequency=" + toneHz + ":duration=3");
     }
 
+    /** A 64x48 test pattern image, made by ffmpeg. */
+    public static File photo(File file) {
+        return run(file, "-f", "lavfi", "-i", "testsrc=size=64x48", "-frames:v", "1");
+    }
+
     private static File run(File file, String... args) {
         file.getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
@@ -170,7 +175,7 @@ public class Flow {
         return file;
     }
 
-    /** What ffprobe says of each stream: codec type, codec name, width, height. */
+    /** What ffprobe says of each stream: codec name, codec type, width, height. */
     public static String streams(File file) {
         return output("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,codec_name,width,height",
                 "-of", "csv=p=0", file.getPath());

@@ -113,10 +113,7 @@ public class MyFilesTest {
     }
 
     private static File photo(String path) {
-        File file = Flow.storage(path);
-        file.getParentFile().mkdirs();
-        Flow.output("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x48", "-frames:v", "1", file.getPath());
-        return file;
+        return Flow.photo(Flow.storage(path));
     }
 
     private static BiugoEditor_ListPhotoActivity openPhotos() {
