@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.net.Uri;
@@ -23,9 +24,11 @@ import com.pribelio.buigoeditor.BiugoEditor_HomeMenus;
 import com.pribelio.buigoeditor.BiugoEditor_ListAllMovie;
 import com.pribelio.buigoeditor.R;
 import com.pribelio.localad.Splace_Activity;
+import com.pribelio.localad.Ziontech_Const;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,12 +47,33 @@ import java.util.stream.Collectors;
 /** Drives the app as Android does: each started activity is created from its intent. */
 public class Flow {
 
-    /** The next activity that the app started, brought up from its intent. */
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
+    private static Application shownIn;
+
+    /**
+     * The next activity that the app started, brought up from its intent. As on Android, the
+     * screens that finished before it are then destroyed.
+     */
     public static <T extends Activity> T next(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        if (shownIn != RuntimeEnvironment.getApplication()) {
+            shown.clear();
+            shownIn = RuntimeEnvironment.getApplication();
+        }
+        shown.removeIf(screen -> screen.get().isFinishing() && screen.pause().stop().destroy() != null);
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
+        shown.add(screen);
+        return screen.get();
+    }
+
+    /** Ad settings as the splash would hand them on; no ad is ever loaded. */
+    public static void ads(String checkAd, boolean fetchIds) {
+        Splace_Activity.AdIds ids = new Splace_Activity.AdIds();
+        ids.check_ad = checkAd;
+        Splace_Activity.arrhelinative.add(ids);
+        Ziontech_Const.ADMOB_FETCH_IDS = fetchIds;
     }
 
     /** The home menu, reached from the launcher, of a user who has allowed storage access. */
@@ -159,6 +184,13 @@ public class Flow {
     /** A sound of a tone, made by ffmpeg. */
     public static File sound(File file, int toneHz) {
         return run(file, "-f", "lavfi", "-i", "sine=frequency=" + toneHz + ":duration=3");
+    }
+
+    /** A damaged media file, which ffmpeg cannot read. */
+    public static File broken(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "not a media file".getBytes());
+        return file;
     }
 
     /** A 64x48 test pattern image, made by ffmpeg. */

@@ -1,9 +1,13 @@
 // The host's side of every test: external storage stays at one path, as on a device, and is
-// empty when a test starts; the media store stand-in serves the authority "media".
+// empty when a test starts; the media store stand-in serves the authority "media"; the app's ad
+// settings are the build's own, with no ads.
 package com.pribelio.host;
 
 import android.app.Application;
 import android.provider.MediaStore;
+
+import com.pribelio.localad.Splace_Activity;
+import com.pribelio.localad.Ziontech_Const;
 
 import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
@@ -38,6 +42,8 @@ public class HostApplication extends Application implements TestLifecycleApplica
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
         mediaStore = Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
+        Splace_Activity.arrhelinative.clear();
+        Ziontech_Const.ADMOB_FETCH_IDS = false;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MediaStoreStub extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         sync();
         List<String> args = new ArrayList<>();
         String where = "kind = ?";
@@ -51,7 +51,7 @@ public class MediaStoreStub extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         String[] id = {String.valueOf(ContentUris.parseId(uri))};
         try (Cursor row = db.query("files", new String[] {"_data"}, "_id = ?", id, null, null, null)) {
             if (row.moveToFirst()) new File(row.getString(0)).delete();

@@ -305,15 +305,14 @@ public void onCreate(Bundle savedInstanceState) {
 			admobinter=1;
 			fbinter=1;
 			
-			if(Splace_Activity.arrhelinative!=null && Splace_Activity.arrhelinative.size() >0)
+			if(Splace_Activity.arrhelinative!=null && Splace_Activity.arrhelinative.size() >0 && Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
         	{
         		if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob"))
         		{
         			
         			if (Ziontech_Const.ADMOB_FETCH_IDS){
-        		        // When ADMOB_FETCH_IDS is set, this relies on mInterstitialAd having been
-        		        // created in onCreate.
-        		        if (mInterstitialAd.isLoaded()){
+        		        // mInterstitialAd exists only when onCreate loaded the AdMob ads.
+        		        if (mInterstitialAd!=null && mInterstitialAd.isLoaded()){
         		            mInterstitialAd.show();
         		        }
         		        else{
@@ -379,13 +378,13 @@ public void onCreate(Bundle savedInstanceState) {
 			admobinter=2;
 			fbinter=2;
 			
-			if(Splace_Activity.arrhelinative!=null && Splace_Activity.arrhelinative.size() >0)
+			if(Splace_Activity.arrhelinative!=null && Splace_Activity.arrhelinative.size() >0 && Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
         	{
         		if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob"))
         		{
         			
         			if (Ziontech_Const.ADMOB_FETCH_IDS){
-        		        if (mInterstitialAd.isLoaded()){
+        		        if (mInterstitialAd!=null && mInterstitialAd.isLoaded()){
         		            mInterstitialAd.show();
         		        }
         		        else{

@@ -249,15 +249,14 @@ public void onCreate(Bundle savedInstanceState) {
 			if (v.getId() == R.id.btnExtract){
 				
 				
-				if(Splace_Activity.arrhelinative!=null && Splace_Activity.arrhelinative.size() >0)
+				if(Splace_Activity.arrhelinative!=null && Splace_Activity.arrhelinative.size() >0 && Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 	        	{
 	        		if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob"))
 	        		{
 	        			
 	        			if (Ziontech_Const.ADMOB_FETCH_IDS){
-	        		        // When ADMOB_FETCH_IDS is set, this expects mInterstitialAd from
-	        		        // onCreate's admob path.
-	        		        if (mInterstitialAd.isLoaded()){
+	        		        // mInterstitialAd exists only when onCreate took the admob path.
+	        		        if (mInterstitialAd!=null && mInterstitialAd.isLoaded()){
 	        		            mInterstitialAd.show();
 	        		        }
 	        		        else{

@@ -56,6 +56,7 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
     List<String> allimgs=new ArrayList<String>();
     MediaController mediaController;
     int     position;
+    Timer   timer;
     public RecyclerView mViewPager;
     MyRecyclerViewAdapter pagerAdapter;
     private LinearLayout showingAd;
@@ -235,8 +236,9 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
         };
         // The timer samples the playback position once per second, starting at once, off the UI
         // thread. The frame taken later uses the last sample, so it can lag the shown frame by up
-        // to 1000 ms.
-        new Timer().scheduleAtFixedRate(t, 0, 1000);
+        // to 1000 ms. It runs until the screen is destroyed.
+        timer = new Timer();
+        timer.scheduleAtFixedRate(t, 0, 1000);
         BiugoEditor_PhotoViewActivity2.img_view_counter2=1;
     }
     @Override
@@ -251,7 +253,7 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
                 // moves on. Otherwise it moves on at once. Either way, the list screen opens only
                 // when at least one photo was taken, or else a toast is shown and the user stays
                 // here.
-                if(Splace_Activity.arrhelinative != null && Splace_Activity.arrhelinative.size() > 0) {
+                if(Splace_Activity.arrhelinative != null && Splace_Activity.arrhelinative.size() > 0 && Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb")) {
                     if (Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) {
                         // The AdMob interstitial is offered only when ADMOB_FETCH_IDS is set, the
                         // same flag that gates the banner.
@@ -331,9 +333,9 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
                 // The name is the current time in milliseconds, as in photo_<millis>.png. Two
                 // extractions in the same millisecond would share one path.
                 fileOut = StorageUtils.FOLDER_PHOTO+ File.separator+"photo_"+System.currentTimeMillis()+".png";
-                // The path is added before extractFrames runs, so allimgs counts every attempt,
-                // including one that throws and writes no file. The Done checks and the list
-                // screen rely only on this list being non-empty.
+                // The path is added before extractFrames runs and taken out again when no file
+                // was written. The Done checks and the list screen rely only on this list being
+                // non-empty.
                 allimgs.add(fileOut);
                 controller.extractFrames(fileIn, fileOut, DateTimeUtils.formatMillis(position), new ShellUtils.ShellCallback() {
 
@@ -345,9 +347,11 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
                     @Override
                     public void processComplete(int exitValue) {
                         Log.e("Extract Photo", " Exit value:" + exitValue);
+                        if (exitValue != 0) allimgs.remove(fileOut);
                     }
                 });
             }catch (Exception e){
+                allimgs.remove(fileOut);
                 e.printStackTrace();
             }
             return null;
@@ -394,6 +398,11 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
             }
             super.onPostExecute(result);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

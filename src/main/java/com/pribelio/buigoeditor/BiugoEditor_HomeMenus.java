@@ -418,10 +418,9 @@ public void loadfbbanner(){
 				// callbacks read them to decide where to go.
 				admobinter = 1;
 				fbinter=1;
-				// With a null or empty config list the tap goes straight to the permission check.
-				// A check_ad value other than "admob" or "fb" matches neither inner branch, so the
-				// tap shows nothing and stays on this menu.
-				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0)
+				// With a null or empty config list, or a check_ad value other than "admob" or "fb",
+				// the tap goes straight to the permission check.
+				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 				{
 					if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob"))
 					{
@@ -491,7 +490,7 @@ public void loadfbbanner(){
 			case R.id.btnF2:
 				admobinter = 2;
 				fbinter=2;
-				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0)
+				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 				{
 					if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob"))
 					{
@@ -557,7 +556,7 @@ public void loadfbbanner(){
 			case R.id.btnF3:
 				admobinter = 3;
 				fbinter=3;
-				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0)
+				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 				{
 					if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) {
 						if(Ziontech_Const.ADMOB_FETCH_IDS) {
@@ -620,7 +619,7 @@ public void loadfbbanner(){
 			case R.id.btnF4:
 				admobinter=4;
 				fbinter=4;
-				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0)
+				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 				{
 					if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) {
 						if(Ziontech_Const.ADMOB_FETCH_IDS) {
@@ -685,7 +684,7 @@ public void loadfbbanner(){
 			case R.id.btnF5:
 				fbinter=5;
 				admobinter=5;
-				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0)
+				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 				{
 					if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) {
 						if(Ziontech_Const.ADMOB_FETCH_IDS) {
@@ -755,7 +754,7 @@ public void loadfbbanner(){
 			case R.id.btnF6:
 				fbinter=6;
 				admobinter=6;
-				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0)
+				if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 				{
 					if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) {
 						if(Ziontech_Const.ADMOB_FETCH_IDS) {
@@ -820,7 +819,7 @@ public void loadfbbanner(){
 		case R.id.btnF7:
 			fbinter=7;
 			admobinter=7;
-			if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0)
+			if(Splace_Activity.arrhelinative!=null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb"))
 			{
 				 if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) {
 					 if(Ziontech_Const.ADMOB_FETCH_IDS) {

@@ -292,28 +292,28 @@ public class BiugoEditor_ListAllMovie extends Activity
 			@Override
 			public void run()
 			{
-				// This thread never touches the media store itself. The handler was created on the
-				// main thread in init(), so the posted runnable runs there, and this thread only
-				// keeps an idle looper.
+				// This thread runs the MediaStore query. The handler was created on the main
+				// thread in init(), so the posted runnable shows the result there, and this
+				// thread's looper then quits.
 				Looper.prepare();
+				final ArrayList<MVBean> movies = getGalleryMovies();
 				handler.post(new Runnable()
 				{
 					@SuppressLint("WrongConstant")
 					@Override
 					public void run()
 					{
-						// Each getGalleryMovies() call runs a fresh MediaStore query.
 						// checkImageStatus() must follow addAll so the placeholder reflects the
 						// loaded list.
-						adapter.addAll(getGalleryMovies());
+						adapter.addAll(movies);
 						checkImageStatus();
-						if (getGalleryMovies() == null || getGalleryMovies().size() <= 0)
+						if (movies == null || movies.size() <= 0)
 						{
 							Toast.makeText(getApplicationContext(), "You don't have any file", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
-
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			};
 		};
@@ -343,7 +343,7 @@ public class BiugoEditor_ListAllMovie extends Activity
 			// because every target reads it from there.
 			BiugoEditor_ExtractPhoto.fileIn = movieBean.sdcardPath;
 			
-			if (Splace_Activity.arrhelinative != null&&Splace_Activity.arrhelinative.size()>0) 
+			if (Splace_Activity.arrhelinative != null&&Splace_Activity.arrhelinative.size()>0&&Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb")) 
 			{
 
 				if (Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) 
@@ -353,7 +353,7 @@ public class BiugoEditor_ListAllMovie extends Activity
 						
 						// When an interstitial is shown, navigation is left to onAdClosed.
 						// Otherwise the next screen opens at once.
-						if(mInterstitialAd.isLoaded())
+						if(mInterstitialAd != null && mInterstitialAd.isLoaded())
 						{
 							mInterstitialAd.show();
 						}

@@ -252,17 +252,16 @@ public class BiugoEditor_MySoundActivity extends Activity {
 		gridGallery.setAdapter(adapter);
 		imgNoMedia = (ImageView) findViewById(R.id.imgNoMedia);
 
-		// handler was created in init on the main thread, so the posted Runnable, including the
-		// MediaStore query, runs on the main thread. This thread only posts it.
+		// This thread runs the MediaStore query. handler was created in init on the main thread,
+		// so the posted Runnable shows the result there, and this thread's looper then quits.
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				Looper.prepare();
-
+				listAllMyAudios = getAllMySounds();
 				handler.post(new Runnable() {
 					@SuppressLint("WrongConstant")
 					public void run() {
-						listAllMyAudios = getAllMySounds();
 						adapter.addAll(listAllMyAudios);
 						// Must follow addAll, because it reads the adapter's contents to toggle
 						// the empty-state image.
@@ -277,6 +276,7 @@ public class BiugoEditor_MySoundActivity extends Activity {
 							}
 					}
 				});
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			};
 		};
@@ -371,13 +371,20 @@ public class BiugoEditor_MySoundActivity extends Activity {
 			}
 
 			Cursor cur = ctx.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where, paths, null);
-			cur.moveToFirst();
+			try {
+				cur.moveToFirst();
 
-			while (!cur.isAfterLast()) {
-				long id = cur.getInt(cur.getColumnIndex(MediaStore.Audio.Media._ID));
-				Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-				ctx.getContentResolver().delete(uri, null, null);
-				cur.moveToNext();
+				while (!cur.isAfterLast()) {
+					long id = cur.getInt(cur.getColumnIndex(MediaStore.Audio.Media._ID));
+					Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
+					ctx.getContentResolver().delete(uri, null, null);
+					cur.moveToNext();
+				}
+			} catch (SecurityException e) {
+				// A file that the media store does not let this app delete stays listed.
+				cur.close();
+				Toast.makeText(getApplicationContext(), "File could not be deleted", Toast.LENGTH_LONG).show();
+				return;
 			}
 			cur.close();
 			listAllMyAudios.remove(itemSeleted);

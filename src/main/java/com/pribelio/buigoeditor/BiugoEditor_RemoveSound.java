@@ -189,13 +189,13 @@ public class BiugoEditor_RemoveSound extends Activity implements View.OnClickLis
 	public void onClick(View v) {
 		if(v.getId() == R.id.btnRemoveSound) {
 
-			if(Splace_Activity.arrhelinative != null && Splace_Activity.arrhelinative.size()>0) {
+			if(Splace_Activity.arrhelinative != null && Splace_Activity.arrhelinative.size()>0 && Splace_Activity.arrhelinative.get(0).check_ad.matches("admob|fb")) {
 
 				if(Splace_Activity.arrhelinative.get(0).check_ad.equals("admob")) {
 					if(Ziontech_Const.ADMOB_FETCH_IDS) {
 						// An ad that is not loaded yet must not block saving, so the dialog is
 						// shown directly.
-						if (mInterstitialAd.isLoaded()) {
+						if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 							mInterstitialAd.show();
 						} else {
 							DialogSaveMovie dialogSaveMovie = new DialogSaveMovie(BiugoEditor_RemoveSound.this);

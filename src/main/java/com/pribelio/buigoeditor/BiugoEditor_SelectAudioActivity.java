@@ -160,6 +160,7 @@ public class BiugoEditor_SelectAudioActivity extends Activity{
 	private void init(){
 		// Created on the UI thread, so it is bound to the main looper. Work posted to it from the
 		// thread below runs on the UI thread, which lets the adapter and views be touched there.
+		// The thread itself runs the MediaStore query, and its looper then quits.
 		handler 		= new Handler();
 		gridGallery 	= (GridView) findViewById(R.id.gridGallery);
 		gridGallery.setFastScrollEnabled(true);
@@ -172,10 +173,10 @@ public class BiugoEditor_SelectAudioActivity extends Activity{
 			@Override
 			public void run() {
 				Looper.prepare();
+				listAllMyMVs 	= getAllMySounds();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						listAllMyMVs 	= getAllMySounds();
 						adapter.addAll(listAllMyMVs);
 						checkImageStatus();
 						if(listAllMyMVs == null || listAllMyMVs.size()<=0) {
@@ -183,6 +184,7 @@ public class BiugoEditor_SelectAudioActivity extends Activity{
 						}
 					}
 				});
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		};
@@ -261,11 +263,18 @@ public class BiugoEditor_SelectAudioActivity extends Activity{
 		}
 
 		Cursor c = ctx.getContentResolver().query(contentUri, projection, selection, paths, null);
-		c.moveToFirst();
-		while(c.isAfterLast() == false){
-			// Each matching media store row is deleted by its _ID.
-			ctx.getContentResolver().delete(ContentUris.withAppendedId(contentUri, c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID))), null, null);
-			c.moveToNext();
+		try {
+			c.moveToFirst();
+			while(c.isAfterLast() == false){
+				// Each matching media store row is deleted by its _ID.
+				ctx.getContentResolver().delete(ContentUris.withAppendedId(contentUri, c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID))), null, null);
+				c.moveToNext();
+			}
+		} catch (SecurityException e) {
+			// A file that the media store does not let this app delete stays listed.
+			c.close();
+			Toast.makeText(getApplicationContext(), "File could not be deleted", Toast.LENGTH_LONG).show();
+			return;
 		}
 		c.close();
 		// The in-memory list drops itemSeleted, not the given paths. Callers must therefore pass

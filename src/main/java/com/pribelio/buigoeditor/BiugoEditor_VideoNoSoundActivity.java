@@ -186,16 +186,16 @@ public class BiugoEditor_VideoNoSoundActivity extends Activity{
 		gridGallery.setOnItemClickListener(mItemMulClickListener);
 		gridGallery.setAdapter(adapter);
 		imgNoMedia = (ImageView) findViewById(R.id.imgNoMedia);
-		// The handler was created here on the main thread, so the posted query and adapter update
-		// run on the main thread, not on this one.
+		// The handler was created here on the main thread, so the query runs on this thread and
+		// the posted adapter update on the main thread. This thread's looper then quits.
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				Looper.prepare();
+				listAllMyMVs = getGalleryMovies();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						listAllMyMVs = getGalleryMovies();
 						adapter.addAll(listAllMyMVs);
 						checkImageStatus();
 						if (listAllMyMVs == null || listAllMyMVs.size() <= 0) {
@@ -203,6 +203,7 @@ public class BiugoEditor_VideoNoSoundActivity extends Activity{
 						}
 					}
 				});
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			};
 		};
@@ -271,12 +272,19 @@ public class BiugoEditor_VideoNoSoundActivity extends Activity{
 			}
 			Cursor cursor = context.getContentResolver().query(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, paths, null);
-			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-				int columnIndex = cursor.getColumnIndex(BaseColumns._ID);
-				int id = cursor.getInt(columnIndex);
-				// Each row is deleted through its own content Uri, built from its _ID.
-				Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-				context.getContentResolver().delete(uri, null, null);
+			try {
+				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+					int columnIndex = cursor.getColumnIndex(BaseColumns._ID);
+					int id = cursor.getInt(columnIndex);
+					// Each row is deleted through its own content Uri, built from its _ID.
+					Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+					context.getContentResolver().delete(uri, null, null);
+				}
+			} catch (SecurityException e) {
+				// A file that the media store does not let this app delete stays listed.
+				cursor.close();
+				Toast.makeText(getApplicationContext(), "File could not be deleted", Toast.LENGTH_LONG).show();
+				return;
 			}
 			cursor.close();
 

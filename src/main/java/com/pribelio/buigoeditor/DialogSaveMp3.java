@@ -99,14 +99,15 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 					new TaskSaveMp3().execute(new Void[0]);
 				} else {
 					Toast.makeText(ctx, "File name already existed", 1).show();
-					// The dialog is already dismissed at this point, so the user must reopen it to
-					// try again.
+					// The dialog comes back with the typed name, so the user can correct it.
 					fileName = null;
+					show();
 					return;
 				}
 			} else {
 				Toast.makeText(ctx, "Please enter a file name", 1).show();
 				fileName = null;
+				show();
 				return;
 			}
 			break;
@@ -123,6 +124,7 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 
 	class TaskSaveMp3 extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dialog;
+		int exitCode = -1;
 
 		@Override
 		public void onPreExecute() {
@@ -138,8 +140,7 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 		@Override
 		public Void doInBackground(Void... arg0) {
 			try {
-				// The callbacks are empty, so the exit value is not checked. The scan and
-				// navigation run even if conversion fails.
+				// The exit value is kept for onPostExecute; it stays -1 if the conversion throws.
 				new CoreControl(ctx, new File(StorageUtils.FOLDER_APP)).convert3(BiugoEditor_ExtractPhoto.fileIn, fileName,
 						new ShellUtils.ShellCallback() {
 					@Override
@@ -148,6 +149,7 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 
 					@Override
 					public void processComplete(int exitValue) {
+						exitCode = exitValue;
 					}
 				});
 			} catch (Exception e) {
@@ -158,6 +160,13 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 
 		@Override
 		public void onPostExecute(Void result) {
+			if (exitCode != 0) {
+				// Nothing usable was written: the empty file goes and the user stays here.
+				dialog.dismiss();
+				new File(fileName).delete();
+				Toast.makeText(ctx, "Mp3 could not be extracted", 1).show();
+				return;
+			}
 			MediaScannerConnection.scanFile(ctx.getApplicationContext(), new String[] { fileName }, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 				@Override

@@ -91,8 +91,8 @@ public class DialogSaveMovie extends Dialog implements android.view.View.OnClick
                 }
                 break;
             case R.id.buttonOK:
-                // The dialog closes before the name is checked, so a rejected name leaves only a
-                // toast.
+                // The dialog closes before the name is checked, and a rejected name brings it
+                // back with a toast.
                 try {
                     if (isShowing()) {
                         dismiss();
@@ -109,8 +109,9 @@ public class DialogSaveMovie extends Dialog implements android.view.View.OnClick
                     // folder is prepended.
                     if (MovieUtils.isExistFileVideo(fileName)) {
                         Toast.makeText(ctx, "File name already existed", Toast.LENGTH_LONG).show();
-                        // Reset to null so a later show() generates a fresh default.
+                        // Reset to null; show() brings the dialog back with the typed name.
                         fileName = null;
+                        show();
                         return;
                     }
                     fileName = StorageUtils.FOLDER_APP+ File.separator +fileName;
@@ -125,6 +126,7 @@ public class DialogSaveMovie extends Dialog implements android.view.View.OnClick
                 }else {
                     Toast.makeText(ctx, "Please enter a file name", Toast.LENGTH_LONG).show();
                     fileName = null;
+                    show();
                     return;
                 }
                 break;
@@ -133,6 +135,7 @@ public class DialogSaveMovie extends Dialog implements android.view.View.OnClick
 
     class TaskRemoveSound extends AsyncTask<Void, Void, Void>{
         ProgressDialog dialog;
+        int exitCode = -1;
         @Override
         public void onPreExecute() {
             // Each execute() uses a new task, so dialog is always null here.
@@ -158,12 +161,11 @@ public class DialogSaveMovie extends Dialog implements android.view.View.OnClick
 
                             @Override
                             public void processComplete(int exitValue) {
-
+                                exitCode = exitValue;
                             }
                         });
             } catch (Exception e) {
-                // Failures are logged and swallowed, so onPostExecute always runs and scans
-                // whatever is at fileName.
+                // Failures are logged, and exitCode stays -1 for onPostExecute.
                 Log.e("Photo Save Dialog", "" + e.getLocalizedMessage());
             }
             return null;
@@ -171,6 +173,13 @@ public class DialogSaveMovie extends Dialog implements android.view.View.OnClick
 
         @Override
         public void onPostExecute(Void aVoid) {
+            if (exitCode != 0) {
+                // Nothing usable was written: the empty file goes and the user stays here.
+                dialog.dismiss();
+                new File(fileName).delete();
+                Toast.makeText(ctx, "Sound could not be removed", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The progress dialog and this activity stay up until the media scanner reports the
             // file.
             MediaScannerConnection.scanFile(ctx.getApplicationContext(), new String[] { fileName }, null, new MediaScannerConnection.OnScanCompletedListener() {

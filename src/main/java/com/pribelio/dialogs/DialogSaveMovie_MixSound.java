@@ -93,8 +93,8 @@ public class DialogSaveMovie_MixSound extends Dialog implements android.view.Vie
                 }
                 break;
             case R.id.buttonOK:
-                // Dismissal happens first, so an empty or duplicate name closes the dialog and
-                // only shows a toast.
+                // Dismissal happens first, and an empty or duplicate name shows a toast and the
+                // dialog again.
                 try {
                     if (isShowing()) {
                         dismiss();
@@ -112,6 +112,7 @@ public class DialogSaveMovie_MixSound extends Dialog implements android.view.Vie
                     if (MovieUtils.isExistFileVideo(fileName)) {
                         Toast.makeText(ctx, "File name already existed", Toast.LENGTH_LONG).show();
                         fileName = null;
+                        show();
                         return;
                     }
                     // Output goes to FOLDER_APP, which is also the CoreControl working directory
@@ -128,6 +129,7 @@ public class DialogSaveMovie_MixSound extends Dialog implements android.view.Vie
                 }else {
                     Toast.makeText(ctx, "Please enter a file name", Toast.LENGTH_LONG).show();
                     fileName = null;
+                    show();
                     return;
                 }
                 break;
@@ -136,6 +138,7 @@ public class DialogSaveMovie_MixSound extends Dialog implements android.view.Vie
 
     class TaskMixSound extends AsyncTask<Void, Void, Void>{
         ProgressDialog dialog;
+        int exitCode = -1;
         @Override
         public void onPreExecute() {
             // A fresh task is built per execute(), so this branch always runs.
@@ -162,12 +165,11 @@ public class DialogSaveMovie_MixSound extends Dialog implements android.view.Vie
 
                             @Override
                             public void processComplete(int exitValue) {
-
+                                exitCode = exitValue;
                             }
                         });
             } catch (Exception e) {
-                // Errors are logged and swallowed, so onPostExecute runs whether or not the mix
-                // succeeded.
+                // Errors are logged, and exitCode stays -1 for onPostExecute.
                 Log.e("Photo Save Dialog", "" + e.getLocalizedMessage());
             }
             return null;
@@ -175,7 +177,15 @@ public class DialogSaveMovie_MixSound extends Dialog implements android.view.Vie
 
         @Override
         public void onPostExecute(Void aVoid) {
-            // Clears the chosen audio after every run, successful or not. The next mix needs a new
+            if (exitCode != 0) {
+                // Nothing usable was written: the empty file goes and the user stays here, with
+                // the chosen audio kept.
+                dialog.dismiss();
+                new File(fileName).delete();
+                Toast.makeText(ctx, "Sound and Video could not be combined", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // Clears the chosen audio after a mix that succeeded. The next mix needs a new
             // selection.
             BiugoEditor_AddSound.fileAudio = null;
             // Navigation waits until the media scanner has processed the output path.

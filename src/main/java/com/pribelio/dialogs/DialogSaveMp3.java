@@ -93,8 +93,8 @@ public class DialogSaveMp3 extends Dialog implements android.view.View.OnClickLi
                 }
                 break;
             case R.id.buttonOK:
-                // The dialog is already closed when validation fails, so the user sees only a
-                // toast.
+                // The dialog is already closed when validation fails, so it is shown again with
+                // a toast.
                 try {
                     if (isShowing()) {
                         dismiss();
@@ -112,6 +112,7 @@ public class DialogSaveMp3 extends Dialog implements android.view.View.OnClickLi
                     if (MovieUtils.isExistFileMp3(fileName)) {
                         Toast.makeText(ctx, "File name already existed", Toast.LENGTH_LONG).show();
                         fileName = null;
+                        show();
                         return;
                     }
                     // Output goes to FOLDER_AUDIO, while CoreControl below still runs with
@@ -128,6 +129,7 @@ public class DialogSaveMp3 extends Dialog implements android.view.View.OnClickLi
                 }else {
                     Toast.makeText(ctx, "Please enter a file name", Toast.LENGTH_LONG).show();
                     fileName = null;
+                    show();
                     return;
                 }
                 break;
@@ -136,6 +138,7 @@ public class DialogSaveMp3 extends Dialog implements android.view.View.OnClickLi
 
     class TaskSaveMp3 extends AsyncTask<Void, Void, Void>{
         ProgressDialog dialog;
+        int exitCode = -1;
     @Override
     public void onPreExecute() {
         // Each execute() gets a new task, so dialog is always null here.
@@ -161,12 +164,11 @@ public class DialogSaveMp3 extends Dialog implements android.view.View.OnClickLi
 
                         @Override
                         public void processComplete(int exitValue) {
-
+                            exitCode = exitValue;
                         }
                     });
         } catch (Exception e) {
-            // Exceptions are logged and swallowed, so onPostExecute always scans fileName, even if
-            // nothing was written.
+            // Exceptions are logged, and exitCode stays -1 for onPostExecute.
             Log.e("Photo Save Dialog", "" + e.getLocalizedMessage());
         }
         return null;
@@ -174,6 +176,13 @@ public class DialogSaveMp3 extends Dialog implements android.view.View.OnClickLi
 
     @Override
     public void onPostExecute(Void aVoid) {
+        if (exitCode != 0) {
+            // Nothing usable was written: the empty file goes and the user stays here.
+            dialog.dismiss();
+            new File(fileName).delete();
+            Toast.makeText(ctx, "Mp3 could not be extracted", Toast.LENGTH_LONG).show();
+            return;
+        }
         // The progress dialog stays up until the media scanner reports the new file.
         MediaScannerConnection.scanFile(ctx.getApplicationContext(), new String[] { fileName }, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override

@@ -113,9 +113,11 @@ public class VideoNoSoundAdapter extends BaseAdapter {
       ImageView img;
       String id; 
       Bitmap bmp ;
+      Object pos;
       public ThumbnailMaker(ImageView img, String id) {
          this.img = img;
          this.id = id;
+         this.pos = img.getTag();
       }
       @Override
       public Void doInBackground(Void... params) {
@@ -125,7 +127,8 @@ public class VideoNoSoundAdapter extends BaseAdapter {
       }
       @Override
       public void onPostExecute(Void result) {
-         img.setImageBitmap(bmp);
+         // A recycled row shows another position by now, and keeps that one's thumbnail.
+         if (pos.equals(img.getTag())) img.setImageBitmap(bmp);
          super.onPostExecute(result);
       }
 

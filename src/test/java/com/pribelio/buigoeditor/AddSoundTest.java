@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pribelio.Flow;
+import com.pribelio.host.MediaStoreStub;
 import com.pribelio.utils.StorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +37,14 @@ public class AddSoundTest {
     private static Intent selectSound(BiugoEditor_AddSound add) {
         Flow.tap(add, R.id.btnSelectSound);
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** The sound list, opened from the add-sound screen of the clip, once it has loaded. */
+    private static BiugoEditor_SelectAudioActivity soundList(File clip) {
+        selectSound(Flow.pickVideo(R.id.btnF3, clip, BiugoEditor_AddSound.class));
+        BiugoEditor_SelectAudioActivity sounds = Flow.next(BiugoEditor_SelectAudioActivity.class);
+        Flow.waitFor(() -> sounds.adapter.getCount() > 0);
+        return sounds;
     }
 
     @Test
@@ -78,14 +90,59 @@ public class AddSoundTest {
     }
 
     @Test
+    public void aSoundThatCannotBeReadIsNotMixed() throws Exception {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        BiugoEditor_AddSound add = Flow.pickVideo(R.id.btnF3, clip, BiugoEditor_AddSound.class);
+        BiugoEditor_AddSound.fileAudio = Flow.broken(Flow.storage("Music/damaged.mp3")).getPath();
+        Flow.tap(add, R.id.btnDone);
+        Flow.saveAs("mix");
+        Flow.waitFor(() -> "Sound and Video could not be combined".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(StorageUtils.FOLDER_APP, "mix.mp4").exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(BiugoEditor_AddSound.fileAudio);
+    }
+
+    @Test
+    public void adMobWithItsAdsOffStillLeadsOn() {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        Flow.ads("admob", true);
+        BiugoEditor_AddSound.fileAudio = null;
+        BiugoEditor_AddSound add = Flow.pickVideo(R.id.btnF3, clip, BiugoEditor_AddSound.class);
+        Flow.tap(add, R.id.btnDone);
+        assertEquals("Please select Sound to combine with Video!", ShadowToast.getTextOfLatestToast());
+        selectSound(add);
+        Flow.next(BiugoEditor_SelectAudioActivity.class);
+    }
+
+    /** A media store that refuses to delete, as Android does for another app's file. */
+    public static class RefusingStore extends MediaStoreStub {
+        @Override
+        public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new SecurityException(uri + " is not this app's");
+        }
+    }
+
+    @Test
+    public void aSoundThatMayNotBeDeletedStaysListed() {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        File low = Flow.sound(Flow.storage("Music/low.mp3"), 660);
+        Robolectric.setupContentProvider(RefusingStore.class, MediaStore.AUTHORITY);
+        GridView grid = soundList(clip).findViewById(R.id.gridGallery);
+        Flow.click(grid, 0);
+        Flow.choose(3);
+        Flow.confirm();
+        assertEquals("File could not be deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(low.exists());
+        assertEquals(1, grid.getCount());
+    }
+
+    @Test
     public void theSoundListPlaysAndDeletesTheTappedSound() {
         File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
         File low = Flow.sound(Flow.storage("Music/low.mp3"), 660);
         File high = Flow.sound(Flow.storage("Music/high.mp3"), 880);
-        selectSound(Flow.pickVideo(R.id.btnF3, clip, BiugoEditor_AddSound.class));
-        BiugoEditor_SelectAudioActivity sounds = Flow.next(BiugoEditor_SelectAudioActivity.class);
+        BiugoEditor_SelectAudioActivity sounds = soundList(clip);
         GridView grid = sounds.findViewById(R.id.gridGallery);
-        Flow.waitFor(() -> grid.getCount() > 0);
 
         Flow.click(grid, 1);
         Flow.choose(1);

@@ -1,6 +1,10 @@
 package com.pribelio.buigoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.pribelio.Flow;
 import com.pribelio.utils.StorageUtils;
@@ -8,6 +12,9 @@ import com.pribelio.utils.StorageUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -26,5 +33,24 @@ public class ConvertMp3Test {
         assertEquals(440, Flow.pitch(saved), 20);
         Flow.waitFor(() -> mine.adapter.getCount() > 0);
         assertEquals(saved.getPath(), mine.adapter.getItem(0).sdcardPath);
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadGivesNoMp3() throws Exception {
+        File damaged = Flow.broken(Flow.storage("DCIM/damaged.mp4"));
+        BiugoEditor_ExtractMp3 mp3 = Flow.pickVideo(R.id.btnF4, damaged, BiugoEditor_ExtractMp3.class);
+        Flow.tap(mp3, R.id.btnExtract);
+        Flow.saveAs("tune");
+        Flow.waitFor(() -> "Mp3 could not be extracted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(StorageUtils.FOLDER_AUDIO, "tune.mp3").exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void adMobWithItsAdsOffStillOpensTheSaveDialog() {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        Flow.ads("admob", true);
+        Flow.tap(Flow.pickVideo(R.id.btnF4, clip, BiugoEditor_ExtractMp3.class), R.id.btnExtract);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edit_file_name));
     }
 }

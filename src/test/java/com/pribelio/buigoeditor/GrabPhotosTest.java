@@ -63,6 +63,18 @@ public class GrabPhotosTest {
     }
 
     @Test
+    public void anAdTypeThatNamesNoNetworkLeadsOnAsNoAds() {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        Flow.ads("unknown", true);
+        BiugoEditor_ExtractPhoto extract = Flow.pickVideo(R.id.btnF1, clip, BiugoEditor_ExtractPhoto.class);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) extract.findViewById(R.id.rvAnimals)).getChildAt(0);
+        Flow.tap(extract, R.id.btnExtract);
+        Flow.waitFor(() -> strip.getChildCount() == 1);
+        Flow.tap(extract, R.id.btnDone);
+        Flow.next(BiugoEditor_ListPhotoActivity.class);
+    }
+
+    @Test
     public void doneWithoutAPhotoStaysAndSaysSo() {
         File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
         BiugoEditor_ExtractPhoto extract = Flow.pickVideo(R.id.btnF1, clip, BiugoEditor_ExtractPhoto.class);

@@ -1,6 +1,8 @@
 package com.pribelio.buigoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +35,26 @@ public class RemoveSoundTest {
         Flow.waitFor(() -> ((GridView) mine.findViewById(R.id.gridGallery)).getCount() > 0);
         assertEquals(1, mine.adapter.getCount());
         assertEquals(saved.getPath(), mine.adapter.getItem(0).sdcardPath);
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadIsNotSaved() throws Exception {
+        File damaged = Flow.broken(Flow.storage("DCIM/damaged.mp4"));
+        BiugoEditor_RemoveSound remove = Flow.pickVideo(R.id.btnF2, damaged, BiugoEditor_RemoveSound.class);
+        Flow.tap(remove, R.id.btnRemoveSound);
+        Flow.saveAs("silent");
+        Flow.waitFor(() -> "Sound could not be removed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(StorageUtils.FOLDER_APP, "silent.mp4").exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void adMobWithItsAdsOffStillOpensTheSaveDialog() {
+        File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
+        Flow.ads("admob", true);
+        BiugoEditor_RemoveSound remove = Flow.pickVideo(R.id.btnF2, clip, BiugoEditor_RemoveSound.class);
+        Flow.tap(remove, R.id.btnRemoveSound);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edit_file_name));
     }
 
     @Test
