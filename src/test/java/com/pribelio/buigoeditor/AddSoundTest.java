@@ -126,7 +126,7 @@ public class AddSoundTest {
     public void aSoundThatMayNotBeDeletedStaysListed() {
         File clip = Flow.video(Flow.storage("DCIM/clip.mp4"), "176x144", 440);
         File low = Flow.sound(Flow.storage("Music/low.mp3"), 660);
-        Robolectric.setupContentProvider(RefusingStore.class, MediaStore.AUTHORITY);
+        RefusingStore store = Robolectric.setupContentProvider(RefusingStore.class, MediaStore.AUTHORITY);
         GridView grid = soundList(clip).findViewById(R.id.gridGallery);
         Flow.click(grid, 0);
         Flow.choose(3);
@@ -134,6 +134,7 @@ public class AddSoundTest {
         assertEquals("File could not be deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(low.exists());
         assertEquals(1, grid.getCount());
+        store.shutdown();
     }
 
     @Test

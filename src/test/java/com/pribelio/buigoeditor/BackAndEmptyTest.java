@@ -38,7 +38,7 @@ public class BackAndEmptyTest {
 
     @Test
     public void everyListWithNoFilesSaysSoAndLoadsOffTheMainThread() {
-        Robolectric.setupContentProvider(WatchedStore.class, MediaStore.AUTHORITY);
+        WatchedStore store = Robolectric.setupContentProvider(WatchedStore.class, MediaStore.AUTHORITY);
         WatchedStore.askedOnMain = false;
         int[] buttons = {R.id.btnF1, R.id.btnF5, R.id.btnF6, R.id.btnF7};
         Class<?>[] screens = {BiugoEditor_ListAllMovie.class, BiugoEditor_VideoNoSoundActivity.class,
@@ -54,6 +54,7 @@ public class BackAndEmptyTest {
         saysNoFile(Flow.next(BiugoEditor_SelectAudioActivity.class));
         assertFalse(WatchedStore.askedOnMain);
         Flow.waitFor(() -> threads(thread -> thread.getClass().getName().startsWith("com.pribelio.")) == 0);
+        store.shutdown();
     }
 
     private static void saysNoFile(Activity list) {
