@@ -1,14 +1,15 @@
 package com.pribelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -48,7 +50,6 @@ import java.util.stream.Collectors;
 public class Flow {
 
     private static final List<ActivityController<?>> shown = new ArrayList<>();
-    private static Application shownIn;
 
     /**
      * The next activity that the app started, brought up from its intent. As on Android, the
@@ -58,11 +59,10 @@ public class Flow {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
-        if (shownIn != RuntimeEnvironment.getApplication()) {
-            shown.clear();
-            shownIn = RuntimeEnvironment.getApplication();
-        }
-        shown.removeIf(screen -> screen.get().isFinishing() && screen.pause().stop().destroy() != null);
+        shown.removeIf(screen -> screen.get().getApplication() != RuntimeEnvironment.getApplication());
+        List<ActivityController<?>> finished = shown.stream().filter(screen -> screen.get().isFinishing()).collect(Collectors.toList());
+        finished.forEach(screen -> screen.pause().stop().destroy());
+        shown.removeAll(finished);
         ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
         shown.add(screen);
         return screen.get();
@@ -116,6 +116,14 @@ public class Flow {
         ((EditText) dialog.findViewById(R.id.edit_file_name)).setText(name);
         assertTrue(dialog.findViewById(R.id.buttonOK).performClick());
         idle();
+    }
+
+    /** Saves under the name, which fails with the message: no file is left and no screen opens. */
+    public static void saveFails(String name, File output, String message) {
+        saveAs(name);
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(output.exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Taps the action of the latest QuickAction. */

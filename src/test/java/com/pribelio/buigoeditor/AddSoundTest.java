@@ -95,10 +95,7 @@ public class AddSoundTest {
         BiugoEditor_AddSound add = Flow.pickVideo(R.id.btnF3, clip, BiugoEditor_AddSound.class);
         BiugoEditor_AddSound.fileAudio = Flow.broken(Flow.storage("Music/damaged.mp3")).getPath();
         Flow.tap(add, R.id.btnDone);
-        Flow.saveAs("mix");
-        Flow.waitFor(() -> "Sound and Video could not be combined".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(new File(StorageUtils.FOLDER_APP, "mix.mp4").exists());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Flow.saveFails("mix", new File(StorageUtils.FOLDER_APP, "mix.mp4"), "Sound and Video could not be combined");
         assertNotNull(BiugoEditor_AddSound.fileAudio);
     }
 

@@ -1,10 +1,7 @@
 package com.pribelio.buigoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.pribelio.Flow;
 import com.pribelio.utils.StorageUtils;
@@ -12,9 +9,7 @@ import com.pribelio.utils.StorageUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -40,10 +35,7 @@ public class ConvertMp3Test {
         File damaged = Flow.broken(Flow.storage("DCIM/damaged.mp4"));
         BiugoEditor_ExtractMp3 mp3 = Flow.pickVideo(R.id.btnF4, damaged, BiugoEditor_ExtractMp3.class);
         Flow.tap(mp3, R.id.btnExtract);
-        Flow.saveAs("tune");
-        Flow.waitFor(() -> "Mp3 could not be extracted".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(new File(StorageUtils.FOLDER_AUDIO, "tune.mp3").exists());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Flow.saveFails("tune", new File(StorageUtils.FOLDER_AUDIO, "tune.mp3"), "Mp3 could not be extracted");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.pribelio.buigoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +41,7 @@ public class RemoveSoundTest {
         File damaged = Flow.broken(Flow.storage("DCIM/damaged.mp4"));
         BiugoEditor_RemoveSound remove = Flow.pickVideo(R.id.btnF2, damaged, BiugoEditor_RemoveSound.class);
         Flow.tap(remove, R.id.btnRemoveSound);
-        Flow.saveAs("silent");
-        Flow.waitFor(() -> "Sound could not be removed".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(new File(StorageUtils.FOLDER_APP, "silent.mp4").exists());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Flow.saveFails("silent", new File(StorageUtils.FOLDER_APP, "silent.mp4"), "Sound could not be removed");
     }
 
     @Test
