@@ -150,7 +150,7 @@ public void loadfbbanner(){
 					selected = goAllVideo;
 					// Below API 23 storage permission is granted at install time, so the runtime
 					// check is skipped and the screen opens directly.
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						// An interstitial is shown once per load, so a fresh one is requested for
 						// the next tap.
@@ -165,7 +165,7 @@ public void loadfbbanner(){
 				{
 					yourChoice = 1;
 					selected = goAllVideo;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						requestNewInterstitial();
 					} else {
@@ -178,7 +178,7 @@ public void loadfbbanner(){
 				{
 					yourChoice = 2;
 					selected = goAllVideo;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						requestNewInterstitial();
 					} else {
@@ -191,7 +191,7 @@ public void loadfbbanner(){
 				{
 					yourChoice=3;
 					selected = goAllVideo;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						requestNewInterstitial();
 					} else {
@@ -205,7 +205,7 @@ public void loadfbbanner(){
 					selected = goMyVideo;
 					count_click++;
 					yourChoice = 4;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkPermissionOfApp(BiugoEditor_VideoNoSoundActivity.class);
 						requestNewInterstitial();
 					} else {
@@ -218,7 +218,7 @@ public void loadfbbanner(){
 				{
 					selected = goMyPhoto;
 					yourChoice = 5;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkPermissionOfApp(BiugoEditor_ListPhotoActivity.class);
 						requestNewInterstitial();
 					} else {
@@ -232,7 +232,7 @@ public void loadfbbanner(){
 					selected = goMySound;
 					count_click++;
 					yourChoice = 6;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						checkPermissionOfApp(BiugoEditor_MySoundActivity.class);
 						requestNewInterstitial();
 					} else {
@@ -262,7 +262,7 @@ public void loadfbbanner(){
 						if (fbinter == 1) {
 							yourChoice = 0;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT < 23) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
 								goNext(BiugoEditor_ListAllMovie.class);
 								return;
@@ -276,7 +276,7 @@ public void loadfbbanner(){
 						if (fbinter == 2) {
 							yourChoice = 1;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT < 23) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
 								goNext(BiugoEditor_ListAllMovie.class);
 								return;
@@ -288,7 +288,7 @@ public void loadfbbanner(){
 						if (fbinter == 3) {
 							yourChoice = 2;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT < 23) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
 								goNext(BiugoEditor_ListAllMovie.class);
 								return;
@@ -300,7 +300,7 @@ public void loadfbbanner(){
 						if (fbinter == 4) {
 							yourChoice = 3;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT < 23) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
 								goNext(BiugoEditor_ListAllMovie.class);
 								return;
@@ -313,7 +313,7 @@ public void loadfbbanner(){
 							selected = goMyVideo;
 							count_click++;
 							yourChoice = 4;
-							if (Build.VERSION.SDK_INT < 23) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
 								goNext(BiugoEditor_VideoNoSoundActivity.class);
 								return;
@@ -325,7 +325,7 @@ public void loadfbbanner(){
 						if (fbinter == 6) {
 							selected = goMyPhoto;
 							yourChoice = 5;
-							if (Build.VERSION.SDK_INT < 23) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
 								goNext(BiugoEditor_ListPhotoActivity.class);
 								return;
@@ -338,7 +338,7 @@ public void loadfbbanner(){
 							selected = goMySound;
 							count_click++;
 							yourChoice = 6;
-							if (Build.VERSION.SDK_INT < 23) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
 								goNext(BiugoEditor_MySoundActivity.class);
 								return;
@@ -435,7 +435,7 @@ public void loadfbbanner(){
 								// goAllVideo.
 								yourChoice = 0;
 								selected = goAllVideo;
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 								} else {
 									Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -448,7 +448,7 @@ public void loadfbbanner(){
 						{
 							yourChoice = 0;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -462,7 +462,7 @@ public void loadfbbanner(){
 						if(interstitialAd==null||!interstitialAd.isAdLoaded()) {
 							yourChoice = 0;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -479,7 +479,7 @@ public void loadfbbanner(){
 
 					yourChoice = 0;
 						selected = goAllVideo;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						} else {
 							Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -500,7 +500,7 @@ public void loadfbbanner(){
 							} else {
 								yourChoice = 1;
 								selected = goAllVideo;
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 								} else {
 									Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -513,7 +513,7 @@ public void loadfbbanner(){
 						{
 							yourChoice = 1;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -528,7 +528,7 @@ public void loadfbbanner(){
 						{
 							yourChoice = 1;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -544,7 +544,7 @@ public void loadfbbanner(){
 				else {
 					yourChoice = 1;
 						selected = goAllVideo;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						} else {
 							Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -565,7 +565,7 @@ public void loadfbbanner(){
 							else {
 								yourChoice = 2;
 								selected = goAllVideo;
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 								} else {
 									Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -577,7 +577,7 @@ public void loadfbbanner(){
 						{
 							yourChoice = 2;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -590,7 +590,7 @@ public void loadfbbanner(){
 						if(interstitialAd==null||!interstitialAd.isAdLoaded())
 						{yourChoice = 2;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -607,7 +607,7 @@ public void loadfbbanner(){
 				else {
 					yourChoice = 2;
 						selected = goAllVideo;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						} else {
 							Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -628,7 +628,7 @@ public void loadfbbanner(){
 							else {
 								yourChoice = 3;
 								selected = goAllVideo;
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 								} else {
 									Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -641,7 +641,7 @@ public void loadfbbanner(){
 						{
 							yourChoice = 3;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -655,7 +655,7 @@ public void loadfbbanner(){
 						{
 							yourChoice=3;
 							selected = goAllVideo;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -671,7 +671,7 @@ public void loadfbbanner(){
 				else {
 					yourChoice = 3;
 						selected = goAllVideo;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							checkPermissionOfApp(BiugoEditor_ListAllMovie.class);
 						} else {
 							Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -695,7 +695,7 @@ public void loadfbbanner(){
 								// count_click is incremented only on the btnF5 and btnF7 paths.
 								count_click++;
 								yourChoice = 4;
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									checkPermissionOfApp(BiugoEditor_VideoNoSoundActivity.class);
 								} else {
 									Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -709,7 +709,7 @@ public void loadfbbanner(){
 							selected = goMyVideo;
 							count_click++;
 							yourChoice = 4;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_VideoNoSoundActivity.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -723,7 +723,7 @@ public void loadfbbanner(){
 						{	selected = goMyVideo;
 							count_click++;
 							yourChoice = 4;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_VideoNoSoundActivity.class);
 
 							} else {
@@ -742,7 +742,7 @@ public void loadfbbanner(){
 						selected = goMyVideo;
 						count_click++;
 						yourChoice = 4;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							checkPermissionOfApp(BiugoEditor_VideoNoSoundActivity.class);
 						} else {
 							Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -763,7 +763,7 @@ public void loadfbbanner(){
 							else {
 								selected = goMyPhoto;
 								yourChoice = 5;
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									checkPermissionOfApp(BiugoEditor_ListPhotoActivity.class);
 								} else {
 									Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -776,7 +776,7 @@ public void loadfbbanner(){
 						{
 							selected = goMyPhoto;
 							yourChoice = 5;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListPhotoActivity.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -789,7 +789,7 @@ public void loadfbbanner(){
 						if(interstitialAd==null||!interstitialAd.isAdLoaded())
 						{	selected = goMyPhoto;
 							yourChoice = 5;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								checkPermissionOfApp(BiugoEditor_ListPhotoActivity.class);
 							} else {
 								Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -806,7 +806,7 @@ public void loadfbbanner(){
 
 						selected = goMyPhoto;
 						yourChoice = 5;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							checkPermissionOfApp(BiugoEditor_ListPhotoActivity.class);
 						} else {
 							Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -829,7 +829,7 @@ public void loadfbbanner(){
 							 selected = goMySound;
 							 count_click++;
 							 yourChoice = 6;
-							 if (Build.VERSION.SDK_INT >= 23) {
+							 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								 checkPermissionOfApp(BiugoEditor_MySoundActivity.class);
 							 } else {
 								 Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -843,7 +843,7 @@ public void loadfbbanner(){
 						 selected = goMySound;
 						 count_click++;
 						 yourChoice = 6;
-						 if (Build.VERSION.SDK_INT >= 23) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							 checkPermissionOfApp(BiugoEditor_MySoundActivity.class);
 						 } else {
 							 Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -858,7 +858,7 @@ public void loadfbbanner(){
 						 selected = goMySound;
 						 count_click++;
 						 yourChoice = 6;
-						 if (Build.VERSION.SDK_INT >= 23) {
+						 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							 checkPermissionOfApp(BiugoEditor_MySoundActivity.class);
 						 } else {
 							 Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -875,7 +875,7 @@ public void loadfbbanner(){
 				selected = goMySound;
 				count_click++;
 				yourChoice = 6;
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					checkPermissionOfApp(BiugoEditor_MySoundActivity.class);
 				} else {
 					Log.e(TAG, "shouldn't be requesting permissions for pre-Android M!");
@@ -983,10 +983,8 @@ public void loadfbbanner(){
 				if (grantResults.length == 0
 						|| grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-					// The literal 1 is Toast.LENGTH_LONG, which is why WrongConstant is suppressed
-					// on this method.
 					Toast.makeText(BiugoEditor_HomeMenus.this,
-							"Permission denied, you must enable to continue", 1).show();
+							"Permission denied, you must enable to continue", Toast.LENGTH_LONG).show();
 
 				} else {
 					// The permission callback carries no target class, so the screen is picked

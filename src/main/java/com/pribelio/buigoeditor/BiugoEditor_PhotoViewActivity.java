@@ -40,7 +40,7 @@ public class BiugoEditor_PhotoViewActivity extends Activity implements View.OnCl
 	private static String TAG = BiugoEditor_PhotoViewActivity.class.getSimpleName();
 	private RelativeLayout btnBack;
 	private RelativeLayout btnShare;
-	private static int img_view_counter = 1 + 1;
+	private static int img_view_counter = 2;
 	/**
 	 * Longest side in pixels above which the image is downsampled on decode.
 	 */

@@ -341,9 +341,7 @@ public class BiugoEditor_VideoNoSoundActivity extends Activity{
 								@SuppressLint("WrongConstant")
 								@Override
 								public void run() {
-									// 1 is the value of Toast.LENGTH_LONG, which is why the lint
-									// check is suppressed.
-									Toast.makeText(getApplicationContext(),"Not found application to share", 1).show();
+									Toast.makeText(getApplicationContext(),"Not found application to share", Toast.LENGTH_LONG).show();
 								}
 							});
 						}

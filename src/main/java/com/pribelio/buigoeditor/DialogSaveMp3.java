@@ -63,14 +63,13 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 		}
 		etFileName.setText(fileName);
 		etFileName.setSelection(0, fileName.length());
-		imm = (InputMethodManager) ctx.getSystemService("input_method");
-		// Flag 2 forces the keyboard to show; flag 1 lets it hide only if it was shown implicitly.
-		imm.toggleSoftInput(2, 1);
+		imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	@Override
 	public void onClick(View v) {
-		imm.toggleSoftInput(1, 0);
+		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 		switch (v.getId()) {
 		case R.id.buttonOK:
 			try {
@@ -98,14 +97,14 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 					}
 					new TaskSaveMp3().execute(new Void[0]);
 				} else {
-					Toast.makeText(ctx, "File name already existed", 1).show();
+					Toast.makeText(ctx, "File name already existed", Toast.LENGTH_LONG).show();
 					// The dialog comes back with the typed name, so the user can correct it.
 					fileName = null;
 					show();
 					return;
 				}
 			} else {
-				Toast.makeText(ctx, "Please enter a file name", 1).show();
+				Toast.makeText(ctx, "Please enter a file name", Toast.LENGTH_LONG).show();
 				fileName = null;
 				show();
 				return;
@@ -164,7 +163,7 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 				// Nothing usable was written: the empty file goes and the user stays here.
 				dialog.dismiss();
 				new File(fileName).delete();
-				Toast.makeText(ctx, "Mp3 could not be extracted", 1).show();
+				Toast.makeText(ctx, "Mp3 could not be extracted", Toast.LENGTH_LONG).show();
 				return;
 			}
 			MediaScannerConnection.scanFile(ctx.getApplicationContext(), new String[] { fileName }, null,

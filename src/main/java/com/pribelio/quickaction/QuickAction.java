@@ -2,6 +2,7 @@ package com.pribelio.quickaction;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -34,9 +35,9 @@ public class QuickAction {
 		PopupMenu popup = new PopupMenu(context, anchor);
 		for (int pos = 0; pos < items.size(); pos++) {
 			ActionItem item = items.get(pos);
-			popup.getMenu().add(0, item.actionId, pos, item.title).setIcon(item.icon);
+			popup.getMenu().add(Menu.NONE, item.actionId, pos, item.title).setIcon(item.icon);
 		}
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			popup.setForceShowIcon(true);
 		}
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
