@@ -301,6 +301,6 @@ public class BiugoEditor_SelectAudioActivity extends Activity{
 					public void onClick(DialogInterface arg0, int arg1) {
 						arg0.dismiss();
 					}
-				}).setCancelable(false).show().show();
+				}).setCancelable(false).show();
 	}
 }

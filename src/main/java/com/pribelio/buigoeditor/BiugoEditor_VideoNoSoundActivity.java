@@ -309,7 +309,7 @@ public class BiugoEditor_VideoNoSoundActivity extends Activity{
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
-		}).setCancelable(false).show().show();
+		}).setCancelable(false).show();
 	}
 	@Override
 	public void onBackPressed() {

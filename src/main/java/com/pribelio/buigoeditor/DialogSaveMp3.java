@@ -87,7 +87,7 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 				if (!MovieUtils.isExistFileMp3(fileName)) {
 					// From here on, fileName is the full path that the task and the media scanner
 					// use.
-					fileName = new StringBuilder(StorageUtils.FOLDER_AUDIO).append(File.separator).append(fileName).toString();
+					fileName = StorageUtils.FOLDER_AUDIO + File.separator + fileName;
 					try {
 						// Creates an empty file before conversion starts; a failure is only
 						// logged.
@@ -95,7 +95,7 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					new TaskSaveMp3().execute(new Void[0]);
+					new TaskSaveMp3().execute();
 				} else {
 					Toast.makeText(ctx, "File name already existed", Toast.LENGTH_LONG).show();
 					// The dialog comes back with the typed name, so the user can correct it.
