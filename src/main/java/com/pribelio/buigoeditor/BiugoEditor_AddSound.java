@@ -108,7 +108,7 @@ public class BiugoEditor_AddSound extends Activity implements View.OnClickListen
 	  
 	     }
 	       
-	        catch(Exception otpEx)
+	        catch(Exception e)
 	        {
 	           
 	        }

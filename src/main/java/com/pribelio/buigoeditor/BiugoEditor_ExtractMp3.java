@@ -92,7 +92,7 @@ public class BiugoEditor_ExtractMp3 extends Activity implements View.OnClickList
 	  
 	     }
 	       
-	        catch(Exception otpEx)
+	        catch(Exception e)
 	        {
 	           
 	        }

@@ -57,8 +57,8 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
     MediaController mediaController;
     int     position;
     Timer   timer;
-    public RecyclerView mViewPager;
-    MyRecyclerViewAdapter pagerAdapter;
+    public RecyclerView mRecyclerView;
+    MyRecyclerViewAdapter recyclerAdapter;
     private LinearLayout showingAd;
     private AdView mAdView;
     private InterstitialAd interstitialAd;
@@ -385,13 +385,13 @@ public class BiugoEditor_ExtractPhoto extends Activity implements View.OnClickLi
                 // Each time, the adapter is rebuilt over the whole list of paths, so the strip
                 // shows every photo taken so far.
                 if(allimgs.size()>0){
-                    pagerAdapter = new MyRecyclerViewAdapter(BiugoEditor_ExtractPhoto.this, allimgs);
-                    mViewPager = findViewById(R.id.rvAnimals);
-                    mViewPager.setLayoutManager(new LinearLayoutManager(BiugoEditor_ExtractPhoto.this,LinearLayoutManager.HORIZONTAL, false));
-                    mViewPager.setAdapter(pagerAdapter);
+                    recyclerAdapter = new MyRecyclerViewAdapter(BiugoEditor_ExtractPhoto.this, allimgs);
+                    mRecyclerView = findViewById(R.id.rvAnimals);
+                    mRecyclerView.setLayoutManager(new LinearLayoutManager(BiugoEditor_ExtractPhoto.this,LinearLayoutManager.HORIZONTAL, false));
+                    mRecyclerView.setAdapter(recyclerAdapter);
                 }
                 else{
-                    pagerAdapter.notifyDataSetChanged();
+                    recyclerAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e){
                 Log.e(BiugoEditor_ExtractPhoto.class.getSimpleName(),"null:"+e.getMessage());

@@ -539,11 +539,11 @@ public class BiugoEditor_ListAllMovie extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		Intent dolphIntent = new Intent();
-		dolphIntent.setClass(BiugoEditor_ListAllMovie.this, BiugoEditor_HomeMenus.class);
+		Intent intent = new Intent();
+		intent.setClass(BiugoEditor_ListAllMovie.this, BiugoEditor_HomeMenus.class);
 		// Home is started explicitly before super finishes this activity, because this screen may
 		// be the only one left in the task.
-		startActivity(dolphIntent);
+		startActivity(intent);
 		
 		super.onBackPressed();
 	}

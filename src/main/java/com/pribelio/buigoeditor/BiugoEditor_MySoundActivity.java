@@ -58,7 +58,7 @@ public class BiugoEditor_MySoundActivity extends Activity {
 	private static final int ID_PLAY = 1;
 	private static final int ID_SHARE = 2;
 	private static final int ID_DELETE2 = 4;
-	private static final int ID_RATE = 3;
+	private static final int ID_DELETE = 3;
 
 	private AdView adView;
 
@@ -134,23 +134,21 @@ public class BiugoEditor_MySoundActivity extends Activity {
 		}
 
 		// create the action items
-		ActionItem actionItem1 = new ActionItem(ID_PLAY, "Play",
+		ActionItem itemPlay = new ActionItem(ID_PLAY, "Play",
 				ContextCompat.getDrawable(BiugoEditor_MySoundActivity.this,
 						android.R.drawable.ic_menu_slideshow));
-		ActionItem actionItem2 = new ActionItem(ID_SHARE, "Share",
+		ActionItem itemShare = new ActionItem(ID_SHARE, "Share",
 				ContextCompat.getDrawable(BiugoEditor_MySoundActivity.this,
 						android.R.drawable.ic_menu_share));
 
-		// The Delete item is registered with ID_RATE, and the click listener calls deleteFile on
-		// ID_RATE. Change both together.
-		ActionItem actionItem4 = new ActionItem(ID_RATE, "Delete",
+		ActionItem itemDelete = new ActionItem(ID_DELETE, "Delete",
 				ContextCompat.getDrawable(BiugoEditor_MySoundActivity.this,
 						android.R.drawable.ic_menu_delete));
 
 		mQuickAction = new QuickAction(BiugoEditor_MySoundActivity.this);
-		mQuickAction.addActionItem(actionItem1);
-		mQuickAction.addActionItem(actionItem2);
-		mQuickAction.addActionItem(actionItem4);
+		mQuickAction.addActionItem(itemPlay);
+		mQuickAction.addActionItem(itemShare);
+		mQuickAction.addActionItem(itemDelete);
 
 		// setup the action item click listener
 		mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
@@ -235,7 +233,7 @@ public class BiugoEditor_MySoundActivity extends Activity {
 
 					}
 
-				} else if (actionId == ID_RATE) {
+				} else if (actionId == ID_DELETE) {
 					deleteFile();
 				}
 

@@ -27,7 +27,7 @@ public class CoreControl {
 	}
 
 	/** Writes the video's sound as an MP3. */
-	public void convert3(String videoIn, String mp3Out, ShellUtils.ShellCallback sc) throws IOException, InterruptedException {
+	public void convertToMp3(String videoIn, String mp3Out, ShellUtils.ShellCallback sc) throws IOException, InterruptedException {
 		execFFMPEG(sc, "-i", videoIn, "-vn", "-acodec", "libmp3lame", mp3Out);
 	}
 

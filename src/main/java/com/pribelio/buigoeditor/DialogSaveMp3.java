@@ -140,7 +140,7 @@ public class DialogSaveMp3 extends Dialog implements OnClickListener {
 		public Void doInBackground(Void... arg0) {
 			try {
 				// The exit value is kept for onPostExecute; it stays -1 if the conversion throws.
-				new CoreControl(ctx, new File(StorageUtils.FOLDER_APP)).convert3(BiugoEditor_ExtractPhoto.fileIn, fileName,
+				new CoreControl(ctx, new File(StorageUtils.FOLDER_APP)).convertToMp3(BiugoEditor_ExtractPhoto.fileIn, fileName,
 						new ShellUtils.ShellCallback() {
 					@Override
 					public void shellOut(String msg) {

@@ -157,7 +157,7 @@ public class DialogSaveMp3 extends Dialog implements android.view.View.OnClickLi
         try {
             CoreControl myCommand = new CoreControl(ctx, new File(StorageUtils.FOLDER_APP));
             // fileIn is a static field and must already hold the source video path.
-            myCommand.convert3(BiugoEditor_ExtractPhoto.fileIn, fileName,
+            myCommand.convertToMp3(BiugoEditor_ExtractPhoto.fileIn, fileName,
                     new ShellUtils.ShellCallback() {
                         @Override
                         public void shellOut(String shellLine) {

@@ -17,7 +17,7 @@ import com.pribelio.buigoeditor.R;
 import java.util.List;
 
 public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAdapter.ViewHolder> {
-   private List<String> mAnimals;
+   private List<String> mPaths;
    private LayoutInflater mInflater;
    public ItemClickListener mClickListener;
    private Context context;
@@ -26,7 +26,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
       this.mInflater = LayoutInflater.from(context);
       // The caller's list is kept by reference, so changes to it must be followed by a notify
       // call.
-      this.mAnimals = data;
+      this.mPaths = data;
       this.context=context;
    }
 
@@ -41,7 +41,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
    // binds the data to the desired views when needed
    @Override
    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-      String path = mAnimals.get(position);
+      String path = mPaths.get(position);
       Log.e("XXXXXXXXXXXX", ""+path);
 
       holder.myView.setImageBitmap(decodeSampledBitmapFromFile(path,128, 128));
@@ -51,7 +51,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
    // total number of cells
    @Override
    public int getItemCount() {
-      return mAnimals.size();
+      return mPaths.size();
    }
 
    // stores and recycles views as they are scrolled off screen
@@ -75,7 +75,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
    // convenience method for getting data at click position
    public String getItem(int id) {
-      return mAnimals.get(id);
+      return mPaths.get(id);
    }
 
    // allows clicks events to be caught
